@@ -54,10 +54,10 @@ object SkriptAddon {
             SyntaxRegistry.EXPRESSION,
             org.skriptlang.skript.registration.DefaultSyntaxInfos.Expression.builder(ExprCampaignDetails::class.java, Any::class.java)
                 .addPatterns(
+                    "name of campaign %string%",
                     "total raised of campaign %string%",
                     "[donation] goal of campaign %string%",
-                    "(amount of donations|donation count) of campaign %string%",
-                    "name of campaign %string%"
+                    "(amount of donations|donation count) of campaign %string%"
                 )
                 .supplier { ExprCampaignDetails() }
                 .build()

@@ -1,0 +1,4 @@
+// Stand-in for Skript's Kleenean.
+package ch.njol.util
+
+enum class Kleenean { FALSE, UNKNOWN, TRUE }
