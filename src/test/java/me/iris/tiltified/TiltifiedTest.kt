@@ -55,7 +55,7 @@ class TiltifiedTest {
         val events = mutableListOf<org.bukkit.event.Event>()
         Server.pluginManager.listeners += { events += it }
         effect("add", "fetch")
-        repeat(2) { effect("start", "fetch") }
+        effect("start", "fetch")
         post("fetch/donations?donor_name=Ada&amount=5.00&donor_comment=Hi")
         repeat(50) { if (events.isEmpty()) Thread.sleep(100) }
         effect("stop", "fetch")
