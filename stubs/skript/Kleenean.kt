@@ -1,4 +1,4 @@
 // Stand-in for Skript's Kleenean.
 package ch.njol.util
 
-enum class Kleenean { FALSE, UNKNOWN, TRUE }
+enum class Kleenean { FALSE }

@@ -14,11 +14,10 @@ class SyntaxRegistry {
 
 class SyntaxInfo<E : Any>(type: Class<E>) {
     val patterns = mutableListOf<String>()
-    val events = mutableListOf<Class<*>>()
     lateinit var supplier: () -> E
 
     fun addPatterns(vararg patterns: String) = apply { this.patterns += patterns }
-    fun addEvent(event: Class<*>) = apply { events += event }
+    fun addEvent(event: Class<*>) = this
     fun addDescription(description: String) = this
     fun addExample(example: String) = this
     fun addSince(since: String) = this

@@ -20,7 +20,7 @@ class TiltifyCampaign(private val id: String) {
         val request = HttpRequest.newBuilder(java.net.URI("${plugin.config.getString("api-url")}/api/public/campaigns/$id$path"))
             .header("Authorization", "Bearer ${plugin.config.getString("access-token")}")
             .build()
-        val response = http.send(request, java.net.http.HttpResponse.BodyHandlers.ofString())
+        val response = try { http.send(request, java.net.http.HttpResponse.BodyHandlers.ofString()) } catch (e: java.io.IOException) { return null }
         return if (response.statusCode() == 200) com.google.gson.JsonParser.parseString(response.body()).asJsonObject["data"] else null
     }
 

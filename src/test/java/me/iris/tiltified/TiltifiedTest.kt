@@ -44,6 +44,8 @@ class TiltifiedTest {
         assertEquals(listOf("Stream", 12.5, 500.0, 0), details.map { detail(it, "details") })
         assertEquals(null, Tiltified.getCampaign("unknown"))
         effect("remove", "details")
+        enableTiltified("http://127.0.0.1:1")
+        effect("add", "details")
         assertEquals(listOf(null, null, null, null), details.map { detail(it, "details") })
     }
 
